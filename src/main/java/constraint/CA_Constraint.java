@@ -64,10 +64,7 @@ public class CA_Constraint {
 	 */
 	public Integer dealConstraint(int[] coveredMark, Integer unCovered) {
 		DealTupleOfIndex DOI = new DealTupleOfIndex(dataCenter);
-		Tuple all = new Tuple(dataCenter.n, new TestCaseImplement(dataCenter.n));
-		int[] indexset = new int[dataCenter.n];
-		for (int i = 0; i < indexset.length; i++) indexset[i] = i;
-		all.setParamIndex(indexset);
+		Tuple all = Tuple.ofRow(new TestCaseImplement(dataCenter.n));
 		for (Tuple set : all.getChildTuplesByDegree(dataCenter.degree)) {
 			int[] indexes = set.getParamIndex();
 			int[] values = new int[indexes.length];

@@ -22,10 +22,7 @@ public class CoveringManage {
 	 * whose mark was still 0.
 	 */
 	public Integer setCover(Integer unCovered, int[] coveredMark, int[] row) {
-		Tuple tuple = new Tuple(row.length, new TestCaseImplement(row));
-		int[] indexset = new int[row.length];
-		for (int i = 0; i < indexset.length; i++) indexset[i] = i;
-		tuple.setParamIndex(indexset);
+		Tuple tuple = Tuple.ofRow(new TestCaseImplement(row));
 		for (Tuple ch : tuple.getChildTuplesByDegree(dataCenter.degree)) {
 			int ind = DOI.getIndexOfTuple(ch);
 			if (coveredMark[ind] == 0) {

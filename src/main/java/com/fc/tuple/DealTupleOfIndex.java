@@ -1,5 +1,7 @@
 package com.fc.tuple;
 
+import com.fc.testObject.TestCaseImplement;
+
 import interaction.DataCenter;
 
 import java.util.HashMap;
@@ -17,23 +19,18 @@ public class DealTupleOfIndex {
 
 	public DealTupleOfIndex(DataCenter dataCenter) {
 		this.dataCenter = dataCenter;
-		addOffsets(0, 0, 0, 0);
-	}
-
-	/** Walks the sets of degree parameters; returns the first index after them. */
-	private int addOffsets(int mask, int count, int from, int next) {
-		if (count == dataCenter.degree) {
-			offsets.put(mask, next);
+		int next = 0;
+		Tuple all = Tuple.ofRow(new TestCaseImplement(dataCenter.n));
+		for (Tuple set : all.getChildTuplesByDegree(dataCenter.degree)) {
+			int mask = 0;
 			int size = 1;
-			for (int i = 0; i < dataCenter.n; i++) {
-				if ((mask & (1 << i)) != 0) size *= dataCenter.param[i];
+			for (int p : set.getParamIndex()) {
+				mask |= 1 << p;
+				size *= dataCenter.param[p];
 			}
-			return next + size;
+			offsets.put(mask, next);
+			next += size;
 		}
-		for (int i = from; i < dataCenter.n; i++) {
-			next = addOffsets(mask | (1 << i), count + 1, i + 1, next);
-		}
-		return next;
 	}
 
 	public int getIndexOfTuple(Tuple tuple) {

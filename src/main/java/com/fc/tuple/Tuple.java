@@ -20,6 +20,15 @@ public class Tuple {
 		this.paramIndex = new int[degree];
 	}
 
+	/** The tuple of all the parameters of row. */
+	public static Tuple ofRow(TestCase row) {
+		int[] indexset = new int[row.getData().length];
+		for (int i = 0; i < indexset.length; i++) indexset[i] = i;
+		Tuple tuple = new Tuple(indexset.length, row);
+		tuple.setParamIndex(indexset);
+		return tuple;
+	}
+
 	/** The parameters of the tuple, ascending. */
 	public void setParamIndex(int[] indexes) {
 		this.paramIndex = indexes;
