@@ -46,7 +46,7 @@ public class ART {
 	}
 
 	public static void main(String[] args) {
-		long start = (long) System.currentTimeMillis();
+		long start = System.currentTimeMillis();
 		// args[0] is the output prefix, args[1] the degree and args[2] the run index. For example,
 		// "out/", "2", "7" writes out/2/7.txt.
 		int degree = Integer.valueOf(args[1]);
@@ -63,7 +63,7 @@ public class ART {
 		
 		ART art = new ART(dataCenter);
 		art.process();
-		long time = (long) System.currentTimeMillis() - start;
+		long time = System.currentTimeMillis() - start;
 		System.out.print(time);
 
 		FileWriter fileWriter = null;

@@ -48,7 +48,7 @@ public class ART_Cons {
 		
 	}
 	public static void main(String[] args) {
-		long start = (long) System.currentTimeMillis();
+		long start = System.currentTimeMillis();
 		int[] param = new int[5];
 		param[0] = 3;
 		param[1] = 3;
@@ -74,7 +74,7 @@ public class ART_Cons {
 		}
 		art.process();
 		
-		long time = (long) System.currentTimeMillis() - start;
+		long time = System.currentTimeMillis() - start;
 		
 		System.out.println("Array Size : "+art.coveringArray.size());
 		System.out.println("Specific covering Array: ");

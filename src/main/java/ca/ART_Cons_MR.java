@@ -65,7 +65,7 @@ public class ART_Cons_MR {
 	}
 
 	public static void main(String[] args) {
-		long start = (long) System.currentTimeMillis();
+		long start = System.currentTimeMillis();
 		int degree = Integer.valueOf(args[1]);
 		String path = args[0]+String.valueOf(degree)+"/";
 		int[] param = new int[4];
@@ -105,7 +105,7 @@ public class ART_Cons_MR {
 		ART_Cons_MR art = new ART_Cons_MR(dataCenter, cacs, metaRelation);
 		
 		art.process();
-		long time = (long) System.currentTimeMillis() - start;
+		long time = System.currentTimeMillis() - start;
 		System.out.print(time);
 		
 		FileWriter fileWriter = null;

@@ -44,7 +44,7 @@ public class Random_Test {
 	 * Arguments match ART's, plus args[3] giving the number of rows to generate.
 	 */
 	public static void main(String[] args) {
-		start = (long) System.currentTimeMillis();
+		start = System.currentTimeMillis();
 
 		//load parameter 
 		int degree = Integer.valueOf(args[1]);  //t-wise
@@ -60,7 +60,7 @@ public class Random_Test {
 		Random_Test art = new Random_Test(dataCenter,Integer.valueOf(args[3]));
 		art.process();
 		// Time is measured before coverage marking, so it covers generation only.
-		long time = (long) System.currentTimeMillis() - start;
+		long time = System.currentTimeMillis() - start;
 		System.out.print(time);
 		
 		//mark the tuples covered by the generated test cases
