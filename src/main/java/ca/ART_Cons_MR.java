@@ -251,7 +251,6 @@ public class ART_Cons_MR {
 
 		for (int i=0 ; i<metaRelation.MR.size() ;i++){
 			List<int []> tempfollows = metaRelation.genCandidateOnes(source, mr[i],solve_result);
-			Integer iintt = solve_result[0];
 			// Incremented for every call, including calls that return null.
 			solve_result[0] = solve_result[0]+1;//表示solve_old次数
 			if(tempfollows!=null){

@@ -102,11 +102,6 @@ public class Random_Test {
 		while(this.coveringArray.size()<this.testcase_number)
 		{
 			int [] testCase = this.getOneRandom().getData();
-			String tempstring = "";
-			for(int i =0; i < testCase.length; ++i )
-			{
-				tempstring = tempstring + String.valueOf(testCase[i]);
-			}
 			this.coveringArray.add(testCase);
 		}
 	}
