@@ -178,22 +178,22 @@ public class ART_Cons {
 		int test[] = new int[this.dataCenter.n];
 
 		// constraint: draw each value until the prefix so far is valid
-		int[] templeIndexes;
+		int[] tempIndexes;
 		int[] tempValues;
 		// Fills positions left to right, checking the prefix 0..i with isValidPart and redrawing
 		// only position i; earlier values are never changed. For example, with test = [1,0,?] the
 		// check sees indexes {0,1,2} and values {1,0,v}.
 		for (int i = 0; i < test.length; i++) {
-			templeIndexes = new int[i + 1];
+			tempIndexes = new int[i + 1];
 			tempValues = new int[i + 1];
 			for (int j = 0; j < i; j++) {
-				templeIndexes[j] = j;
+				tempIndexes[j] = j;
 				tempValues[j] = test[j];
 			}
-			templeIndexes[i] = i;
+			tempIndexes[i] = i;
 			do {
 				tempValues[i] = r.nextInt(dataCenter.param[i]);
-			} while (!this.cons.isValidPart(templeIndexes, tempValues));
+			} while (!this.cons.isValidPart(tempIndexes, tempValues));
 			test[i] = tempValues[i];
 		}
 		TestCase testCase = new TestCaseImplement(test);

@@ -275,19 +275,19 @@ public class ART_Cons_MR {
 		int test[] = new int[this.dataCenter.n];
 
 		// constraint: draw each value until the prefix so far is valid
-		int[] templeIndexes;
+		int[] tempIndexes;
 		int[] tempValues;
 		for (int i = 0; i < test.length; i++) {
-			templeIndexes = new int[i + 1];
+			tempIndexes = new int[i + 1];
 			tempValues = new int[i + 1];
 			for (int j = 0; j < i; j++) {
-				templeIndexes[j] = j;
+				tempIndexes[j] = j;
 				tempValues[j] = test[j];
 			}
-			templeIndexes[i] = i;
+			tempIndexes[i] = i;
 			do {
 				tempValues[i] = r.nextInt(dataCenter.param[i]);
-			} while (!this.cons.isValidPart(templeIndexes, tempValues));
+			} while (!this.cons.isValidPart(tempIndexes, tempValues));
 			test[i] = tempValues[i];
 		}
 		TestCase testCase = new TestCaseImplement(test);
